@@ -451,6 +451,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		payInfo = new QihooPayInfo();
 
+		payInfo.setAccessToken(mAccessToken);
 		payInfo.setQihooUserId(qihooUserId);
 		payInfo.setMoneyAmount(money_amount);
 		payInfo.setExchangeRate("10");
