@@ -665,6 +665,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 				} catch (Exception e) {
 
+					pd.dismiss();
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
 					handler.sendMessage(msg);

@@ -211,6 +211,7 @@ public class MainActivityTest {
 	public void failedDownloadGivesToast() throws InterruptedException {
 		update("http://localhost:1/game.apk", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
