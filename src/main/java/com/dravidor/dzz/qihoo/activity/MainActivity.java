@@ -97,9 +97,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 				Intent intent = getLoginIntent(true);
 
-				IDispatcherCallback callback = mLoginCallback;
-
-				Matrix.execute(MainActivity.this, intent, callback);
+				Matrix.execute(MainActivity.this, intent, mLoginCallback);
 
 			}
 		});
@@ -306,8 +304,7 @@ public class MainActivity extends UnityPlayerActivity {
 			Intent intent = getPayIntent(true, true);
 			intent.putExtra("function_code", 1025);
 			intent.putExtra("ui_background_pictrue", "");
-			IDispatcherCallback callback = mPayCallback;
-			Matrix.invokeActivity(this, intent, callback);
+			Matrix.invokeActivity(this, intent, mPayCallback);
 		}
 	}
 
@@ -386,38 +383,29 @@ public class MainActivity extends UnityPlayerActivity {
 						Log.e("IDispatcherCallback", "===IDispatcherCallback===oooook=");
                         isAccessTokenValid = true;
                         isQTValid = true;
-                        String errorMsg = jsonRes.optString("error_msg");
-                        String text = "支付结束";
-                        Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, "支付结束", Toast.LENGTH_SHORT).show();
                         break;
 					case 1:
 						isAccessTokenValid = true;
 						isQTValid = true;
-						String errorMsg2 = jsonRes.optString("error_msg");
-						String text2 = "支付结束";
-						Toast.makeText(mContext, text2, Toast.LENGTH_SHORT)
+						Toast.makeText(mContext, "支付结束", Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case -1:
 						isAccessTokenValid = true;
 						isQTValid = true;
-						String errorMsg1 = jsonRes.optString("error_msg");
-						String text1 = "支付结束";
-						Toast.makeText(mContext, text1, Toast.LENGTH_SHORT)
+						Toast.makeText(mContext, "支付结束", Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case -2:
 						isAccessTokenValid = true;
 						isQTValid = true;
-						String errorMsg3 = jsonRes.optString("error_msg");
-						String text3 = "支付结束";
-						Toast.makeText(mContext, text3, Toast.LENGTH_SHORT)
+						Toast.makeText(mContext, "支付结束", Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 4010201:
 						isAccessTokenValid = false;
-						String BTLoginmsg = "AccessToken已失效，请重新登录";
-						Toast.makeText(mContext, BTLoginmsg, Toast.LENGTH_SHORT)
+						Toast.makeText(mContext, "AccessToken已失效，请重新登录", Toast.LENGTH_SHORT)
 								.show();
 						break;
 					case 4009911:
