@@ -118,7 +118,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	private String getUiBackgroundPicPath() {
 
-		EditText et = (EditText) findViewById(R.id.bgPictruePath);
+		EditText et = findViewById(R.id.bgPictruePath);
 		if (null != et) {
 			return et.getText().toString();
 		}
@@ -127,7 +127,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 	private String getUiBackgroundPathInAssets() {
 
-		EditText et = (EditText) findViewById(R.id.bgAssetsPicturePath);
+		EditText et = findViewById(R.id.bgAssetsPicturePath);
 		if (null != et) {
 			return et.getText().toString();
 		}
@@ -428,8 +428,6 @@ public class MainActivity extends UnityPlayerActivity {
 	};
 
 	private QihooPayInfo getQihooPay(String money_amount) {
-		QihooPayInfo payInfo = null;
-
 		String qihooUserId = null;
 
 		if (mQihooUserInfo != null) {
@@ -437,7 +435,7 @@ public class MainActivity extends UnityPlayerActivity {
 
 		}
 
-		payInfo = new QihooPayInfo();
+		QihooPayInfo payInfo = new QihooPayInfo();
 
 		payInfo.setAccessToken(mAccessToken);
 		payInfo.setQihooUserId(qihooUserId);
@@ -625,9 +623,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	protected void downLoadApk() {
 
-		final ProgressDialog pd;
-
-		pd = new ProgressDialog(this);
+		final ProgressDialog pd = new ProgressDialog(this);
 
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
