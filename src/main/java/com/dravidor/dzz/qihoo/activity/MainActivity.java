@@ -189,19 +189,19 @@ public class MainActivity extends UnityPlayerActivity {
 		// 得到token后，根据access_token获取用户信息
 		isAccessTokenValid = true;
 		isQTValid = true;
-		final QihooUserInfoTask mUserInfoTask = QihooUserInfoTask
+		final QihooUserInfoTask userInfoTask = QihooUserInfoTask
 				.newInstance();
 		final ProgressDialog progress = ProgressUtil.show(this,
 				R.string.sohusuishenkan, R.string.neteasemicroblog,
 				new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						if (mUserInfoTask != null) {
-							mUserInfoTask.doCancel();
+						if (userInfoTask != null) {
+							userInfoTask.doCancel();
 						}
 					}
 				});
-		mUserInfoTask.doRequest(this, mAccessToken, Matrix.getAppKey(this),
+		userInfoTask.doRequest(this, mAccessToken, Matrix.getAppKey(this),
 				new QihooUserInfoListener() {
 					@Override
 					public void onGotUserInfo(QihooUserInfo userInfo) {
@@ -583,14 +583,14 @@ public class MainActivity extends UnityPlayerActivity {
 			@Override
 			public void run() {
 
-				AlertDialog.Builder builer = new AlertDialog.Builder(MainActivity.this);
-				builer.setTitle("BT战争版本升级");
-				builer.setMessage("【建议在wifi环境下载】\n 当前版本:" + MainActivity.this.oldVersion + " 最新版本:"
+				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+				builder.setTitle("BT战争版本升级");
+				builder.setMessage("【建议在wifi环境下载】\n 当前版本:" + MainActivity.this.oldVersion + " 最新版本:"
 						+ MainActivity.this.newVersion);
 
-				builer.setCancelable(false);
+				builder.setCancelable(false);
 
-				builer.setNegativeButton("退出游戏",
+				builder.setNegativeButton("退出游戏",
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -600,7 +600,7 @@ public class MainActivity extends UnityPlayerActivity {
 										MainActivity.this.cancelDownloadCallback, "2");
 							}
 						});
-				builer.setPositiveButton("更新版本",
+				builder.setPositiveButton("更新版本",
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -612,7 +612,7 @@ public class MainActivity extends UnityPlayerActivity {
 							}
 						});
 
-				AlertDialog dialog = builer.create();
+				AlertDialog dialog = builder.create();
 				dialog.show();
 			}
 		});
